@@ -110,7 +110,7 @@ public class VungleAdParser extends AdParser {
 
     @Override
     public void onDestroy(Activity activity) {
-        if (interstitialAds.size() == 0) {
+        if (interstitialAds.size() == 0 && rewardedAd == null) {
             return;
         }
         initialized = false;

@@ -1,0 +1,9 @@
+package com.utility.ad.rewarded;
+
+import com.utility.ad.common.AbstractAd;
+
+public abstract class RewardedAd extends AbstractAd {
+    protected void onFinishWithReward(AbstractAd ad) {
+        dispatch(ad, "rewarded");
+    }
+}
